@@ -1,0 +1,285 @@
+package com.ad.myad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.core.io.DeviceUtils;
+import com.core.io.NetworkUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Ad-type settings stored in the "Configure" preferences. Values are the string codes "0" to "4"
+ * defined below.
+ */
+public class Configure {
+
+	public static final String URL_EN = "configure_en.json";
+	public static final String VERSION_DEFAULT = "0";
+	public static final String TYPE_INTERTISTITAL_MYADV = "0";
+	public static final String TYPE_INTERTISTITAL_STARTAPP = "1";
+	public static final String TYPE_INTERTISTITAL_ADMOB = "2";
+	public static final String TYPE_INTERTISTITAL_AUTO = "3";
+	public static final String TYPE_INTERTISTITAL_DISABLE = "4";
+
+	public static final String TYPE_BANNER_MYADV = "0";
+	public static final String TYPE_BANNER_STARTAPP = "1";
+	public static final String TYPE_BANNER_ADMOB = "2";
+	public static final String TYPE_BANNER_AUTO = "3";
+	public static final String TYPE_BANNER_DISABLE = "4";
+
+	/**
+	 * A missing key gives VERSION_DEFAULT "0". A null context throws inside the try and also
+	 * returns "0".
+	 */
+	public static String getVersion(Context context) {
+		String vession = VERSION_DEFAULT;
+		try {
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			vession = sharedPreferences.getString("version", VERSION_DEFAULT);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return vession;
+	}
+
+	public static void saveVersion(Context context, String version) {
+		try {
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			Editor editor = sharedPreferences.edit();
+			editor.putString("version", version);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * The default differs by case. A null context returns TYPE_BANNER_AUTO ("3"), but a missing
+	 * stored key returns TYPE_BANNER_ADMOB ("2").
+	 */
+	public static String getTypeBanner(Context context) {
+		String type = TYPE_BANNER_AUTO;
+		try {
+			if (context == null)
+				return type;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			type = sharedPreferences
+					.getString("banner", TYPE_BANNER_ADMOB);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return type;
+	}
+
+	/**
+	 * Null values are ignored, so a stored type can be replaced but never removed here.
+	 */
+	public static void saveTypeBanner(Context context, String typebaner) {
+
+		try {
+			if (context == null)
+				return;
+			if (typebaner == null)
+				return;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			Editor editor = sharedPreferences.edit();
+			editor.putString("banner", typebaner);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static String getTypeInteristialStart(Context context) {
+		String type = TYPE_INTERTISTITAL_AUTO;
+		try {
+			if (context == null)
+				return type;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			type = sharedPreferences.getString("interis_start",
+					TYPE_INTERTISTITAL_AUTO);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return type;
+	}
+
+	public static void saveTypeInteristialStart(Context context,
+			String typeinteristitial) {
+
+		try {
+			if (context == null)
+				return;
+			if (typeinteristitial == null)
+				return;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			Editor editor = sharedPreferences.edit();
+			editor.putString("interis_start", typeinteristitial);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static String getTypeInteristial(Context context) {
+		String type = TYPE_INTERTISTITAL_AUTO;
+		try {
+			if (context == null)
+				return type;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			type = sharedPreferences.getString("interis",
+					TYPE_INTERTISTITAL_AUTO);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return type;
+	}
+
+	public static void saveTypeInteristial(Context context,
+			String typeinteristitial) {
+
+		try {
+			if (context == null)
+				return;
+			if (typeinteristitial == null)
+				return;
+			SharedPreferences sharedPreferences = context
+					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
+			Editor editor = sharedPreferences.edit();
+			editor.putString("interis", typeinteristitial);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns null when offline or on a null context. Tries the first host. If that gives an empty
+	 * reply, it picks a host by country code, where "vn" maps to the same host again. An
+	 * exception, such as a null country, ends with whatever reply was already fetched.
+	 */
+	public static String getDataFromSever(Context context) {
+
+		String respone = null;
+		try {
+			if (context == null)
+				return null;
+			if (!DeviceUtils.isAvaliableNetwork(context))
+				return respone;
+			String conutry = Utils.getCodeCountry(context);
+
+			String URL = "https://config-a.example/CoreGame/"
+					+ URL_EN;
+			respone = NetworkUtils.getDataFromServer(URL);
+			if (TextUtils.isEmpty(respone)) {
+				if (conutry.equalsIgnoreCase("vn")) {
+					URL = "https://config-a.example/CoreGame/"
+							+ URL_EN;
+				} else {
+					URL = "https://config-b.example/CoreGame/"
+							+ URL_EN;
+				}
+				respone = NetworkUtils.getDataFromServer(URL);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return respone;
+	}
+
+	/**
+	 * cb cap nhat
+	 * 
+	 * @param context
+	 * @return
+	 */
+	public static boolean ischeckUpdateConfigure(Context context) {
+
+		String respone = getDataFromSever(context);
+
+		if (TextUtils.isEmpty(respone))
+			return false;
+		Log.d("Configure", "respone:" + respone);
+		boolean isupdate = false;
+		try {
+			JSONObject jsonObject = new JSONObject(respone);
+			JSONObject jsonObjectconfigure = jsonObject
+					.getJSONObject("configure");
+			String version = null;
+			if (jsonObjectconfigure.has("version")) {
+				version = jsonObjectconfigure.getString("version");
+			}
+			if (TextUtils.isEmpty(version))
+				return false;
+			String currentVersion = getVersion(context);
+			if (currentVersion.equals(version)) {
+				isupdate = false;
+			} else {
+				isupdate = true;
+
+				// The version is saved before the type fields. If a later getString fails, the new
+				// version is stored anyway and that update is not retried.
+				saveVersion(context, version);
+
+				// Only keys that are present are written. Missing ones keep their earlier stored
+				// values.
+				if (jsonObjectconfigure.has("banner")) {
+
+					String banner = jsonObjectconfigure.getString("banner");
+					saveTypeBanner(context, banner);
+				}
+				if (jsonObjectconfigure.has("interis_start")) {
+
+					String interistial = jsonObjectconfigure
+							.getString("interis_start");
+					saveTypeInteristialStart(context,interistial);
+				}
+				if (jsonObjectconfigure.has("interis")) {
+
+					String interistial = jsonObjectconfigure
+							.getString("interis");
+					saveTypeInteristial(context,interistial);
+				}
+
+
+			}
+
+			return isupdate;
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return isupdate;
+
+	}
+
+	/**
+	 * truong hop luon luon them cai dat tu all
+	 * 
+	 * @param context
+	 */
+
+	public static void resetDefaultVersion(Context context) {
+		saveVersion(context, VERSION_DEFAULT);
+		
+	}
+
+}
