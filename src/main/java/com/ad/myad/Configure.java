@@ -34,6 +34,13 @@ public class Configure {
 	public static final String TYPE_BANNER_DISABLE = "4";
 
 	/**
+	 * Base URLs of the configuration server: the first host, and the second one tried outside
+	 * "vn" when the first gives an empty reply. Settings, so a run can point them elsewhere.
+	 */
+	public static String URL_HOST_FIRST = "https://config-a.example/CoreGame/";
+	public static String URL_HOST_SECOND = "https://config-b.example/CoreGame/";
+
+	/**
 	 * A missing key gives VERSION_DEFAULT "0". A null context throws inside the try and also
 	 * returns "0".
 	 */
@@ -185,16 +192,13 @@ public class Configure {
 				return respone;
 			String conutry = Utils.getCodeCountry(context);
 
-			String URL = "https://config-a.example/CoreGame/"
-					+ URL_EN;
+			String URL = URL_HOST_FIRST + URL_EN;
 			respone = NetworkUtils.getDataFromServer(URL);
 			if (TextUtils.isEmpty(respone)) {
 				if (conutry.equalsIgnoreCase("vn")) {
-					URL = "https://config-a.example/CoreGame/"
-							+ URL_EN;
+					URL = URL_HOST_FIRST + URL_EN;
 				} else {
-					URL = "https://config-b.example/CoreGame/"
-							+ URL_EN;
+					URL = URL_HOST_SECOND + URL_EN;
 				}
 				respone = NetworkUtils.getDataFromServer(URL);
 			}
