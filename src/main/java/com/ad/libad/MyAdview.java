@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class MyAdview extends ImageView {
 	private void showImage(Bitmap image, Runnable onLoaded) {
 		if (isDestroyed)
 			return;
-		setImageBitmap(image);
+		setImageDrawable(image == null ? null : new BitmapDrawable(getResources(), image));
 		if (onLoaded != null) {
 			onLoaded.run();
 		}
