@@ -11,6 +11,7 @@ import com.ad.libad.MobileCoreAdNetWork;
 import com.ad.libad.MyInteristital;
 import com.ad.libad.StartAppAdNetWork;
 import com.ad.libad.TypeAttachBanner;
+import com.ad.myad.Configure;
 import com.ad.myad.EngineSDK;
 import com.ad.myad.MyInteritialAdvData;
 import com.gamemenu.engine.SDK;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Hosts {
     public static String admobId, devHash, startappDev, startappApp;
     public static TypeAttachBanner attach;
+    private static final String HOST_FIRST = Configure.URL_HOST_FIRST, HOST_SECOND = Configure.URL_HOST_SECOND;
 
     /** A resumed host activity, with the ids set and every shared count and SDK state cleared. */
     public static Activity activity() {
@@ -53,6 +55,8 @@ public class Hosts {
         MobileCore.init(null, null, null, null);
         StartAppAd.init(null, null, null);
         SDK.setGameSDKADV(null);
+        Configure.URL_HOST_FIRST = HOST_FIRST;
+        Configure.URL_HOST_SECOND = HOST_SECOND;
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
