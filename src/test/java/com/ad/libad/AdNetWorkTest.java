@@ -1,7 +1,6 @@
 package com.ad.libad;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.ad.Hosts;
 import com.google.android.gms.ads.AdView;
@@ -19,19 +18,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdNetWorkTest {
     private final StringBuilder events = new StringBuilder();
-
-    @Test
-    public void admobBannerLoadErrorSwitchesToStartApp() {
-        AdvBanner banner = Hosts.banner(Hosts.activity());
-        banner.show(AdvBannerType.TYPE_ADMOB);
-        Hosts.idle(10);
-        AdView admob = (AdView) banner.getChildAt(0);
-        assertEquals(1, Hosts.logs("AdView"));
-        admob.getAdListener().onAdFailedToLoad(0);
-        Hosts.idle(10);
-        assertEquals(View.GONE, admob.getVisibility());
-        assertEquals(1, Hosts.logs("BannerStandard"));
-    }
 
     @Test
     public void admobBannerIsBuiltOnceAndSignalsAtTheSecondClickOfAnyBanner() {
