@@ -342,7 +342,9 @@ public abstract class AdvInteristitial implements AbsAdBase {
 
 		@Override
 		public void onCountMaxShow() {
-			// As with StartApp, the cap moves on without disabling MobileCore.
+			// As with Admob, the cap disables MobileCore until reset(), so the fallback does not
+			// show it again.
+			isEnableMobileCore = false;
 			switchInteristitialadv();
 		}
 	};

@@ -34,17 +34,18 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 	 */
 	public static int countShow=0;
 	/**
-	 * A null activity leaves this.activity unset, so showAd() then does nothing. SDK exceptions
-	 * are swallowed without logging.
+	 * A null activity, or an init that the SDK refuses, leaves this.activity unset, so showAd()
+	 * then does nothing. The SDK's exception is printed.
 	 */
 	public void init(Activity activity,String apihash, LOG_TYPE logLevel, AD_UNITS adUnit)
 	{
 		if(activity==null)
 			return;
 		try {
-			this.activity=activity;
 			MobileCore.init(activity, apihash, logLevel, adUnit); 
+			this.activity=activity;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	
 	}

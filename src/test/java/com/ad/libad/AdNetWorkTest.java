@@ -103,6 +103,12 @@ public class AdNetWorkTest {
         MobileCoreAdNetWork.resetCountShow();
         assertEquals(0, MobileCoreAdNetWork.countShow);
         assertEquals(7, Hosts.logs("MobileCore"));
+        // With Admob out, the cap ends the round, whose reset reopens MobileCore.
+        Hosts.admobId = "";
+        MobileCoreAdNetWork.countShow = MobileCoreAdNetWork.COUNT_MAX_SHOW + 1;
+        Hosts.interstitial(activity).show();
+        assertEquals(0, MobileCoreAdNetWork.countShow);
+        assertEquals(7, Hosts.logs("MobileCore"));
     }
 
     @Test
