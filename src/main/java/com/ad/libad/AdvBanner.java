@@ -127,6 +127,9 @@ public abstract class AdvBanner extends FrameLayout implements AbsAdBase {
      * @param TimerDelayAttachView By default is TIMER_DELAY_ATTACHVIEW_DEFAULT or 5s
      */
     public void show(AdvBannerType type, int TimerDelayAttachView) {
+        if (type == null || type == AdvBannerType.TYPE_DISABLE) {
+            return;
+        }
         advBannerType = type;
         timer_delay_attachview = TimerDelayAttachView;
         attachAdvBanner();
@@ -201,15 +204,19 @@ public abstract class AdvBanner extends FrameLayout implements AbsAdBase {
                                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-                        // A system alert window, which needs the overlay permission; an exception
-                        // from addView is caught below and leaves isInited false.
-                        mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                        // An overlay window (a system alert before Android 8), which needs the
+                        // overlay permission; an exception from addView is caught below and leaves
+                        // windowManager and isInited unset, so the next attach tries again.
+                        mWindowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                         mWindowParams.format = PixelFormat.TRANSLUCENT;
                         mWindowParams.windowAnimations = 0;
-                        windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-                        if (windowManager != null) {
-                            windowManager.addView(this, mWindowParams);
+                        WindowManager manager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+                        if (manager != null) {
+                            manager.addView(this, mWindowParams);
                         }
+                        windowManager = manager;
                     }
                 }
                 isInited = true;
@@ -234,7 +241,12 @@ public abstract class AdvBanner extends FrameLayout implements AbsAdBase {
                 // from.
                 parentsParams.gravity = gravity;
                 view.setLayoutParams(parentsParams);
-                this.addView(view, parentsParams);
+                if (view.getParent() == this) {
+                    // A cached view from an earlier show is shown again, not added twice.
+                    view.setVisibility(View.VISIBLE);
+                } else {
+                    this.addView(view, parentsParams);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.ad.Hosts;
@@ -65,6 +66,14 @@ public class AdvBannerTest {
         assertTrue(overlay.getChildAt(0) instanceof AdView);
         assertNull(inactive.getParent());
         assertEquals(0, inactive.getChildCount());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+        // The disabled type shows nothing, with a delay too.
+        Hosts.attach = TypeAttachBanner.TYPE_CONTENT_VIEW;
+        AdvBanner disabled = Hosts.banner(activity);
+        disabled.show(AdvBannerType.TYPE_DISABLE, 0);
+        Hosts.idle(0);
+        assertNull(disabled.getParent());
     }
 
     @Test
