@@ -335,9 +335,8 @@ public class BxAds
 	
 	public static void OnExit(){
 		
-		SDK.onShowInteristitial();
-		
 		if(adsEnabled == 1){
+			SDK.onShowInteristitial();
 			ShowChartboostIntestitial();
 		}
 		
@@ -364,6 +363,8 @@ public class BxAds
 		// value means disabled.
 		if(enabled == true){
 			adsEnabled = 1;
+			// The call above does nothing while ads are off, so the banner is shown once they are on.
+			ShowBanner(true);
 			editor.putInt("enable_ads", adsEnabled);
 		}else{
 			adsEnabled = -1;

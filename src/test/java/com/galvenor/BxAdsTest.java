@@ -142,6 +142,7 @@ public class BxAdsTest {
         assertFalse(BxAds.IsBannerShowing());
 
         BxAds.SetAdsEnabled(true);
+        assertTrue(BxAds.IsBannerShowing());
         BxAds.OnInsideGame();
         assertFalse(BxAds.IsBannerShowing());
         BxAds.OnInsideGame();
@@ -218,6 +219,10 @@ public class BxAdsTest {
         int before = shows();
         BxAds.OnExit();
         assertEquals(before + 2, shows());
+        BxAds.SetAdsEnabled(false);
+        BxAds.OnExit();
+        assertEquals(before + 2, shows());
+        BxAds.SetAdsEnabled(true);
 
         MyInteritialAdvData.saveShowExit(activity, true);
         BxAds.OnExit();
