@@ -75,8 +75,8 @@ public abstract class AdvBanner extends FrameLayout implements AbsAdBase {
         String advtype = Configure.getTypeBanner(context);
         // Maps the configured string: "0" is my-ad, "1" StartApp, "2" Admob, "3" auto detection.
         // Any other value, including null, gives TYPE_DISABLE.
-        return ("2".equals(advtype)) ? AdvBannerType.TYPE_ADMOB : ("3".equals(advtype)) ? AdvBannerType.TYPE_AUTO_DETECT :
-                ("0".equals(advtype)) ? AdvBannerType.TYPE_MYADV : ("1".equals(advtype)) ? AdvBannerType.TYPE_STARTAPP : AdvBannerType.TYPE_DISABLE;
+        return (Configure.TYPE_BANNER_ADMOB.equals(advtype)) ? AdvBannerType.TYPE_ADMOB : (Configure.TYPE_BANNER_AUTO.equals(advtype)) ? AdvBannerType.TYPE_AUTO_DETECT :
+                (Configure.TYPE_BANNER_MYADV.equals(advtype)) ? AdvBannerType.TYPE_MYADV : (Configure.TYPE_BANNER_STARTAPP.equals(advtype)) ? AdvBannerType.TYPE_STARTAPP : AdvBannerType.TYPE_DISABLE;
     }
 
     /**

@@ -79,13 +79,13 @@ public abstract class AdvInteristitial implements AbsAdBase {
 	public static AdvInteristitialType getAdvInteristitialStartTypeConfigure(Context context) {
 		String type = Configure.getTypeInteristialStart(context);
 		AdvInteristitialType advInteristitialType = AdvInteristitialType.TYPE_DISABLE;
-		if ("2".equals(type)) {
+		if (Configure.TYPE_INTERTISTITAL_ADMOB.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_ADMOB;
-		} else if ("3".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_AUTO.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_AUTO;
-		} else if ("0".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_MYADV.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_MYADV;
-		} else if ("1".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_STARTAPP.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_STARTAPP;
 		}
 		return advInteristitialType;
@@ -94,13 +94,13 @@ public abstract class AdvInteristitial implements AbsAdBase {
 	public static AdvInteristitialType getAdvInteristitialTypeConfigure(Context context) {
 		String type = Configure.getTypeInteristial(context);
 		AdvInteristitialType advInteristitialType = AdvInteristitialType.TYPE_DISABLE;
-		if ("2".equals(type)) {
+		if (Configure.TYPE_INTERTISTITAL_ADMOB.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_ADMOB;
-		} else if ("3".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_AUTO.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_AUTO;
-		} else if ("0".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_MYADV.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_MYADV;
-		} else if ("1".equals(type)) {
+		} else if (Configure.TYPE_INTERTISTITAL_STARTAPP.equals(type)) {
 			advInteristitialType = AdvInteristitialType.TYPE_STARTAPP;
 		}
 		return advInteristitialType;
@@ -117,7 +117,7 @@ public abstract class AdvInteristitial implements AbsAdBase {
 			handler = new Handler();
 			// Admob is built only on API 9 and above, with a non-empty ID. Otherwise it starts
 			// disabled so the fallback skips it.
-			if (Build.VERSION.SDK_INT >= 9 && !TextUtils.isEmpty(getidAdmob())) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !TextUtils.isEmpty(getidAdmob())) {
 				admobAdNetWork = new AdmobAdNetWork(context, getAdSizeAdmob(), getidAdmob(), getidDeviceTest());
 				admobAdNetWork.setAdListernerInteristitialAdmob(adListenerInteristitialAdmob);
 			} else {
@@ -176,7 +176,7 @@ public abstract class AdvInteristitial implements AbsAdBase {
 			return;
 		}
 		// On API 8 and below the requested type is ignored and StartApp is always used.
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			showInteristitialStartApp();
 		} else {
 			if (advIType == AdvInteristitialType.TYPE_AUTO) {
@@ -260,7 +260,7 @@ public abstract class AdvInteristitial implements AbsAdBase {
 	 */
 	private void switchInteristitialadv() {
 		boolean isShowOk = false;
-		if (!isShowAdmob && isEnableAdmob && Build.VERSION.SDK_INT >= 9) {
+		if (!isShowAdmob && isEnableAdmob && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			isShowOk = true;
 			showInteristitialAdmob();
 		} else if (!isShowMobileCore && isEnableMobileCore) {
