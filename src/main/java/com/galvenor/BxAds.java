@@ -477,7 +477,7 @@ public class BxAds
 			// This runs on a background thread, so the network calls stay off the UI thread.
 			ConnectToAdsServer();
 			ConnectToCrossPromotionServer();
-			return (long) 1;
+			return 1L;
 		}
 		
 		protected void onProgressUpdate(Integer... progress) {

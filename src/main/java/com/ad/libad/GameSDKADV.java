@@ -241,7 +241,7 @@ public class GameSDKADV {
 				// The check is made when this is called, not when the runnable runs. It passes if
 				// a promo image URL exists or the app has been installed at least 6 h, which is
 				// 6*60*60*1000 = 21,600,000 ms.
-				if (!TextUtils.isEmpty(linkpromote) || timerApp.getDurationTimerAppInstall() >= 6 * 60 * 60 * 1000l) {
+				if (!TextUtils.isEmpty(linkpromote) || timerApp.getDurationTimerAppInstall() >= 6 * 60 * 60 * 1000L) {
 					handler.postDelayed(new Runnable() {
 
 						@Override

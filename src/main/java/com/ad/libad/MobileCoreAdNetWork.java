@@ -79,7 +79,7 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 		try {
 			SharedPreferences shre=activity.getSharedPreferences(NAME_PREFRENCE, Activity.MODE_PRIVATE);
 			DEVHASH=shre.getString(KEY_DEVHASH, DEVHASH);
-			IS_SHOW=shre.getString(KEY_SHOW, "1").equals("1")?true:false;
+			IS_SHOW=shre.getString(KEY_SHOW, "1").equals("1");
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -110,7 +110,7 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 		try {
 			SharedPreferences shre=activity.getSharedPreferences(NAME_PREFRENCE, Activity.MODE_PRIVATE);
 			DEVHASH=shre.getString(KEY_DEVHASH, DEVHASH);
-			IS_SHOW=shre.getString(KEY_SHOW, "1").equals("1")?true:false;
+			IS_SHOW=shre.getString(KEY_SHOW, "1").equals("1");
 		} catch (Exception e) {
 			e.printStackTrace();
 			
