@@ -437,17 +437,17 @@ public class BxAds
 	}
 
 	
-	public static void LoadBxSettings(int adRepeatWind, int adRepeatDied,int adRepeatPlaye, int adRepeatCustomEvente){
+	public static void LoadBxSettings(int defaultRepeatWin, int defaultRepeatDie,int defaultRepeatPlay, int defaultRepeatCustomEvent){
 		// Values stored in preferences win over the arguments. The arguments act only as defaults
 		// for keys that are not yet stored.
 		showBannerInGame = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("show_banner_ingame", showBannerInGame);
 		
 		fullScreenAdsDisplayPriority = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("diplay_interstitial_priority", 
 				fullScreenAdsDisplayPriority);
-		adRepeatDie = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_die", adRepeatDied);
-		adRepeatWin = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_win", adRepeatWind);
-		adRepeatPlay = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_play", adRepeatPlaye);
-		adRepeatCustomEvent = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_custom_event", adRepeatCustomEvente);
+		adRepeatDie = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_die", defaultRepeatDie);
+		adRepeatWin = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_win", defaultRepeatWin);
+		adRepeatPlay = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_play", defaultRepeatPlay);
+		adRepeatCustomEvent = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_repeat_custom_event", defaultRepeatCustomEvent);
 		adEnabledOnLaunch = PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("ad_enabled_onlaunch", adEnabledOnLaunch);
 		
 		// Without a stored value this is -1, so InitP1 and InitP2 run only when the key holds
@@ -637,11 +637,11 @@ public class BxAds
 	
 	static public void NotificationReward_Init(
 			String packageName, 
-			int minRewardAmountr, 
-			int maxRewardAmountr,
-			int minIntervalr,
-			int maxIntervalr){
-		notificationReward.NotificationReward_Init(packageName, minRewardAmountr, maxRewardAmountr, minIntervalr, maxIntervalr);
+			int minRewardAmount, 
+			int maxRewardAmount,
+			int minInterval,
+			int maxInterval){
+		notificationReward.NotificationReward_Init(packageName, minRewardAmount, maxRewardAmount, minInterval, maxInterval);
 	}
 	
 	static public void SaveEvent(String category,

@@ -191,7 +191,7 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 		}
 	}
 	@Override
-	public void onReady(AD_UNITS arg0) {
+	public void onReady(AD_UNITS adUnit) {
 		Toast.makeText(activity, "onReady", Toast.LENGTH_LONG).show();
 		
 	}
@@ -206,14 +206,14 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 	 * The limit check uses '>'. With COUNT_MAX_SHOW = 3, shows are allowed while the count is 0 to
 	 * 3, so the fourth show brings it to 4 and the next call gets onCountMaxShow.
 	 */
-	public static void showInteristitilaMobileCore(Activity activity,AdListenerIntertistitialMobileCore addListener)
+	public static void showInteristitilaMobileCore(Activity activity,AdListenerIntertistitialMobileCore adListener)
 	{
 		if(countShow>COUNT_MAX_SHOW)
 		{
 		
-			if(addListener!=null)
+			if(adListener!=null)
 			{
-				addListener.onCountMaxShow();
+				adListener.onCountMaxShow();
 			}
 			return;
 		}
@@ -224,22 +224,22 @@ public class MobileCoreAdNetWork implements OnReadyListener{
 			{
 				countShow=countShow+1;
 				 MobileCore.showOfferWall(activity,null);
-				if(addListener!=null)
+				if(adListener!=null)
 				{
-					addListener.onSuccess();
+					adListener.onSuccess();
 				}
 			}else
 			{
-				if(addListener!=null)
+				if(adListener!=null)
 				{
-					addListener.onError();
+					adListener.onError();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(addListener!=null)
+			if(adListener!=null)
 			{
-				addListener.onError();
+				adListener.onError();
 			}
 		}
 		

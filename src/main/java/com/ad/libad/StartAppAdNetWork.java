@@ -177,7 +177,7 @@ public class StartAppAdNetWork implements AdDisplayListener, AdEventListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0) {
+	public void onFailedToReceiveAd(Ad ad) {
 		// Posted to the handler thread, so the listener runs on the main thread even if the SDK
 		// reports from elsewhere.
 		handler.post(new Runnable() {
@@ -193,12 +193,12 @@ public class StartAppAdNetWork implements AdDisplayListener, AdEventListener {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 
 	}
 
 	@Override
-	public void adDisplayed(Ad arg0) {
+	public void adDisplayed(Ad ad) {
 		countShow = countShow + 1;
 		isAdShowed = true;
 		// removeCallbacksAndMessages(null) drops every pending runnable, including any error post
@@ -208,7 +208,7 @@ public class StartAppAdNetWork implements AdDisplayListener, AdEventListener {
 	}
 
 	@Override
-	public void adHidden(Ad arg0) {
+	public void adHidden(Ad ad) {
 		isAdShowed = false;
 	}
 
