@@ -45,16 +45,16 @@ public class Configure {
 	 * returns "0".
 	 */
 	public static String getVersion(Context context) {
-		String vession = VERSION_DEFAULT;
+		String version = VERSION_DEFAULT;
 		try {
 			SharedPreferences sharedPreferences = context
 					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
-			vession = sharedPreferences.getString("version", VERSION_DEFAULT);
+			version = sharedPreferences.getString("version", VERSION_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return vession;
+		return version;
 	}
 
 	public static void saveVersion(Context context, String version) {
@@ -92,17 +92,17 @@ public class Configure {
 	/**
 	 * Null values are ignored, so a stored type can be replaced but never removed here.
 	 */
-	public static void saveTypeBanner(Context context, String typebaner) {
+	public static void saveTypeBanner(Context context, String typeBanner) {
 
 		try {
 			if (context == null)
 				return;
-			if (typebaner == null)
+			if (typeBanner == null)
 				return;
 			SharedPreferences sharedPreferences = context
 					.getSharedPreferences("Configure", Activity.MODE_PRIVATE);
 			Editor editor = sharedPreferences.edit();
-			editor.putString("banner", typebaner);
+			editor.putString("banner", typeBanner);
 			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,28 +184,28 @@ public class Configure {
 	 */
 	public static String getDataFromSever(Context context) {
 
-		String respone = null;
+		String response = null;
 		try {
 			if (context == null)
 				return null;
 			if (!DeviceUtils.isAvaliableNetwork(context))
-				return respone;
-			String conutry = Utils.getCodeCountry(context);
+				return response;
+			String country = Utils.getCodeCountry(context);
 
-			String URL = URL_HOST_FIRST + URL_EN;
-			respone = NetworkUtils.getDataFromServer(URL);
-			if (TextUtils.isEmpty(respone)) {
-				if (conutry.equalsIgnoreCase("vn")) {
-					URL = URL_HOST_FIRST + URL_EN;
+			String url = URL_HOST_FIRST + URL_EN;
+			response = NetworkUtils.getDataFromServer(url);
+			if (TextUtils.isEmpty(response)) {
+				if (country.equalsIgnoreCase("vn")) {
+					url = URL_HOST_FIRST + URL_EN;
 				} else {
-					URL = URL_HOST_SECOND + URL_EN;
+					url = URL_HOST_SECOND + URL_EN;
 				}
-				respone = NetworkUtils.getDataFromServer(URL);
+				response = NetworkUtils.getDataFromServer(url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return respone;
+		return response;
 	}
 
 	/**
@@ -216,14 +216,14 @@ public class Configure {
 	 */
 	public static boolean ischeckUpdateConfigure(Context context) {
 
-		String respone = getDataFromSever(context);
+		String response = getDataFromSever(context);
 
-		if (TextUtils.isEmpty(respone))
+		if (TextUtils.isEmpty(response))
 			return false;
-		Log.d("Configure", "respone:" + respone);
+		Log.d("Configure", "response:" + response);
 		boolean isupdate = false;
 		try {
-			JSONObject jsonObject = new JSONObject(respone);
+			JSONObject jsonObject = new JSONObject(response);
 			JSONObject jsonObjectconfigure = jsonObject
 					.getJSONObject("configure");
 			String version = null;

@@ -73,11 +73,11 @@ public abstract class EngineSDK {
 	/**
 	 * Reads the "apps" array of the configure reply. A missing or broken reply keeps the list.
 	 */
-	private void loadListInfApps(String respone) {
-		if (TextUtils.isEmpty(respone))
+	private void loadListInfApps(String response) {
+		if (TextUtils.isEmpty(response))
 			return;
 		try {
-			JSONArray apps = new JSONObject(respone).getJSONArray("apps");
+			JSONArray apps = new JSONObject(response).getJSONArray("apps");
 			ArrayList<InfApp> list = new ArrayList<InfApp>();
 			for (int i = 0; i < apps.length(); i++) {
 				InfApp infApp = new InfApp();

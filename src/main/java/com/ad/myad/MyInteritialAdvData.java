@@ -178,14 +178,14 @@ public class MyInteritialAdvData {
 	{
 		if(context==null)
 			return null;
-		String urlimage=null;
+		String linkApp=null;
 		try {
 			SharedPreferences  sharedPreferences=context.getSharedPreferences(NAME_PREFERENCE, Activity.MODE_PRIVATE);
-			urlimage=sharedPreferences.getString("link_app", null);
+			linkApp=sharedPreferences.getString("link_app", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return urlimage;
+		return linkApp;
 	}
 }
