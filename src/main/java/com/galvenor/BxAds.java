@@ -266,15 +266,15 @@ public class BxAds
 	}
 	
 	//Test Command
-	static boolean testbool = true;
+	static boolean showBannerOnInsideGame = true;
 	public static void OnInsideGame(){
 		// Each call flips the banner state: the first call shows it, the next one hides it, and so
 		// on.
-		ShowBanner(testbool);
-		if(testbool){			
-			testbool = false;
+		ShowBanner(showBannerOnInsideGame);
+		if(showBannerOnInsideGame){			
+			showBannerOnInsideGame = false;
 		}else{
-			testbool = true;
+			showBannerOnInsideGame = true;
 		}
 			
 	}

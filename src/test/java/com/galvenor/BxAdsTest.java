@@ -50,7 +50,7 @@ public class BxAdsTest {
         // A fresh game process: the statics as BxAds starts them.
         BxAds.adsEnabled = 1;
         BxAds.showBannerInGame = 1;
-        BxAds.testbool = true;
+        BxAds.showBannerOnInsideGame = true;
         BxAds.countOnWin = BxAds.countOnDie = BxAds.countOnCustomEvent = 0;
         // Off, so Init's launch timer stays silent when it fires during a later test.
         stored = PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ad_enabled_onlaunch", 0);
